@@ -1,0 +1,181 @@
+package com.drariza.learn_letters_guj.dialog;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+import android.widget.AdapterView;
+import android.widget.BaseAdapter;
+import android.widget.GridView;
+import android.widget.ImageView;
+
+import com.drariza.learn_letters_guj.R;
+import com.drariza.learn_letters_guj.utils.ActivityHelper;
+
+/**
+ * Dialog showing a fixed grid of six colour choices. Taps go to the listener given through
+ * setItemClickListener.
+ */
+public class ChooseColorDialog extends Dialog {
+	
+	public static final int TYPE_COLORS = 2;
+	public int mDialogType;
+	
+	
+	class ItemAdapter extends BaseAdapter{
+		    
+		/**
+		 * Must equal the length of mImageColors, since getView indexes that array by position.
+		 */
+		int numitemsColors=6;
+		
+		int[] mImageColors={
+				R.drawable.opt_color1,
+				R.drawable.opt_color2,
+				R.drawable.opt_color3,
+				R.drawable.opt_color4,
+				R.drawable.opt_color5,
+				R.drawable.opt_color6,
+				
+		};
+		
+		int numitems;
+		Context cxt; 
+		int[] mItems=null;	
+		int mDialogType;
+		
+	    public ItemAdapter(Context c, int dialogType) {
+	        cxt = c;
+	        mDialogType=dialogType;
+	        
+	        numitems=numitemsColors;
+	        mItems=mImageColors;
+	        
+	    }
+
+	    public int getCount() {
+	        return numitems;
+	    }
+
+	    /**
+	     * getItem and getItemId carry no data, so click handlers must go by position, 0 to 5 in
+	     * array order.
+	     */
+	    public Object getItem(int position) {
+	        return null;
+	    }
+
+	    public long getItemId(int position) {
+	        return 0;
+	    }
+
+	    public View getView(int position, View convertView, ViewGroup parent) {
+	        ImageView imageView;
+	        int wDp;
+	        int hDp;
+	        
+	        // Recycled views already carry the item size, so only new views get layout params.
+	        if (convertView == null) { 
+	            imageView = new ImageView(cxt);	            
+	            wDp= cxt.getResources().getDimensionPixelSize(R.dimen.dialogue_item_size);
+	            hDp= cxt.getResources().getDimensionPixelSize(R.dimen.dialogue_item_size);	            
+	            imageView.setLayoutParams(new GridView.LayoutParams(wDp, hDp));
+	        } else { 
+	            imageView = (ImageView) convertView;
+	        }
+
+	        imageView.setImageResource(mItems[position]);
+	        return imageView;
+	    }	   
+	    
+	}
+	
+	
+	private Context cxt;
+	private String title;
+	private String message;
+	private int icon = 0;
+	private AdapterView.OnItemClickListener  btItemClickListener=null;
+	private View.OnClickListener btRedoListener=null;
+		
+
+	public ChooseColorDialog(Context context) {
+		super(context);
+		cxt=context;
+		mDialogType= TYPE_COLORS;
+	}
+
+	public ChooseColorDialog(Context context, int theme) {
+		super(context, theme);
+		cxt=context;
+		mDialogType= TYPE_COLORS;
+	}
+
+	protected ChooseColorDialog(Context context, boolean cancelable, OnCancelListener cancelListener) {
+		super(context, cancelable, cancelListener);
+		cxt=context;
+		mDialogType= TYPE_COLORS;
+	}
+	
+	protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+
+        // Must come before setContentView, which fixes the window features.
+        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
+        setContentView(R.layout.dialog_color_item);
+        
+        //surface attributes
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        // Back presses and outside touches do not close the dialog.
+        setCancelable(false);
+                 
+        GridView gridview = (GridView)findViewById(R.id.gridview);
+        gridview.setAdapter(new ItemAdapter(cxt, mDialogType));
+		// Listeners are read only here, which runs once on first show, so they must be set before
+		// that.
+		gridview.setOnItemClickListener(btItemClickListener);
+		
+		View mbtRedo=findViewById(R.id.dialogBtnRedo);
+		ActivityHelper.setButtonAnimateClick(mbtRedo, btRedoListener);
+		
+	}
+	
+	
+
+	public String getTitle() {
+		return title;
+	}
+
+	public void setTitle(String title) {
+		this.title = title;
+	}
+
+	
+	public void setIcon(int icon) {
+		this.icon = icon;
+	}
+	
+	public int getIcon() {
+		return icon;
+	}
+	
+		
+	/**
+	 * Hides the dialog if it is showing, then stores the listener.
+	 */
+	public void setItemClickListener(AdapterView.OnItemClickListener  btItemClickListener) {
+		this.dismiss();
+		this.btItemClickListener = btItemClickListener;		
+	}
+	
+	public void setRedoButtonListener(View.OnClickListener btRedoListener) {
+		this.dismiss();
+		this.btRedoListener = btRedoListener;
+	}
+	
+}
