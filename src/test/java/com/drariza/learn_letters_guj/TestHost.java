@@ -1,0 +1,85 @@
+package com.drariza.learn_letters_guj;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Path;
+import android.graphics.PathMeasure;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import com.drariza.learn_letters_guj.framework.SurfaceViewFramework;
+
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
+import org.robolectric.shadows.util.DataSource;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+/** What the device does for the app under Robolectric: media, clicks, surfaces, touches, time. */
+public final class TestHost {
+
+    /** MediaPlayer.create returns a player only for media that the host knows. */
+    public static void mediaPlays() {
+        ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+    }
+
+    public static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** A tap, then the click animation (300 ms) that runs the button's action at its end. */
+    public static void click(View view) {
+        assertTrue(view.performClick());
+        idle(400);
+    }
+
+    /** Waits for the app's drawing threads, running what they post to the main thread. */
+    public static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            SystemClock.sleep(20);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertTrue(condition.getAsBoolean());
+    }
+
+    /** A surface that can be drawn on, as the device gives a SurfaceView. */
+    static class Surface extends ShadowSurfaceView.FakeSurfaceHolder {
+        final Bitmap bitmap;
+
+        Surface(int width, int height) {
+            bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        }
+
+        @Override
+        public Canvas lockCanvas(Rect dirty) {
+            return new Canvas(bitmap);
+        }
+    }
+
+    public static void sizeSurface(SurfaceViewFramework view, int width, int height) {
+        view.surfaceChanged(new Surface(width, height), PixelFormat.TRANSPARENT, width, height);
+    }
+
+    /** A finger stroke along the path, a move every 5 px. */
+    public static void stroke(View view, Path path) {
+        PathMeasure measure = new PathMeasure(path, false);
+        float[] pos = new float[2];
+        long down = SystemClock.uptimeMillis();
+        measure.getPosTan(0, pos, null);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, pos[0], pos[1], 0));
+        for (float d = 5; d < measure.getLength(); d += 5) {
+            measure.getPosTan(d, pos, null);
+            view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, pos[0], pos[1], 0));
+        }
+        measure.getPosTan(measure.getLength(), pos, null);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, pos[0], pos[1], 0));
+    }
+}
