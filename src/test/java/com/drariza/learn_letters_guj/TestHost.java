@@ -21,14 +21,28 @@ import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.util.DataSource;
 
 import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 /** What the device does for the app under Robolectric: media, clicks, surfaces, touches, time. */
 public final class TestHost {
 
-    /** MediaPlayer.create returns a player only for media that the host knows. */
+    public static final List<ShadowMediaPlayer> players = new CopyOnWriteArrayList<>();
+
+    /** MediaPlayer.create returns a player only for media that the host knows; each is kept. */
     public static void mediaPlays() {
+        players.clear();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(shadow));
+    }
+
+    public static boolean played(int sound) {
+        return players.stream().anyMatch(p -> p.getSourceResId() == sound);
+    }
+
+    public static boolean playing(int sound) {
+        return players.stream().anyMatch(p -> p.getSourceResId() == sound && p.getState() == ShadowMediaPlayer.State.STARTED);
     }
 
     public static void idle(long millis) {
@@ -41,18 +55,27 @@ public final class TestHost {
         idle(400);
     }
 
+    /** Lets the app's drawing threads run for real time; the host's clock moves on as much. */
+    public static void pause(long millis) {
+        try {
+            Thread.sleep(millis);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        idle(millis);
+    }
+
     /** Waits for the app's drawing threads, running what they post to the main thread. */
     public static void waitFor(BooleanSupplier condition) {
         for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
-            SystemClock.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
+            pause(20);
         }
         assertTrue(condition.getAsBoolean());
     }
 
     /** A surface that can be drawn on, as the device gives a SurfaceView. */
-    static class Surface extends ShadowSurfaceView.FakeSurfaceHolder {
-        final Bitmap bitmap;
+    public static class Surface extends ShadowSurfaceView.FakeSurfaceHolder {
+        public final Bitmap bitmap;
 
         Surface(int width, int height) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
@@ -64,8 +87,10 @@ public final class TestHost {
         }
     }
 
-    public static void sizeSurface(SurfaceViewFramework view, int width, int height) {
-        view.surfaceChanged(new Surface(width, height), PixelFormat.TRANSPARENT, width, height);
+    public static Surface sizeSurface(SurfaceViewFramework view, int width, int height) {
+        Surface surface = new Surface(width, height);
+        view.surfaceChanged(surface, PixelFormat.TRANSPARENT, width, height);
+        return surface;
     }
 
     /** A finger stroke along the path, a move every 5 px. */
