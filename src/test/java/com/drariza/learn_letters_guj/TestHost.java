@@ -93,18 +93,19 @@ public final class TestHost {
         return surface;
     }
 
-    /** A finger stroke along the path, a move every 5 px. */
+    /** A finger stroke along the path, a move every 5 px, from a little before its start to a little past its end. */
     public static void stroke(View view, Path path) {
         PathMeasure measure = new PathMeasure(path, false);
-        float[] pos = new float[2];
+        float[] pos = new float[2], tan = new float[2];
         long down = SystemClock.uptimeMillis();
-        measure.getPosTan(0, pos, null);
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, pos[0], pos[1], 0));
-        for (float d = 5; d < measure.getLength(); d += 5) {
+        measure.getPosTan(0, pos, tan);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, pos[0] - 5 * tan[0], pos[1] - 5 * tan[1], 0));
+        for (float d = 0; d < measure.getLength(); d += 5) {
             measure.getPosTan(d, pos, null);
             view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, pos[0], pos[1], 0));
         }
-        measure.getPosTan(measure.getLength(), pos, null);
-        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, pos[0], pos[1], 0));
+        measure.getPosTan(measure.getLength(), pos, tan);
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_MOVE, pos[0], pos[1], 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_UP, pos[0] + 5 * tan[0], pos[1] + 5 * tan[1], 0));
     }
 }

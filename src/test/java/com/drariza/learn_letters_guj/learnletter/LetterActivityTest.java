@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class LetterActivityTest {
     public static final int W = 320, H = 400;
-    static final String LEARN = "learnletterfragment", TRACE = "traceletterfragment";
+    public static final String LEARN = "learnletterfragment", TRACE = "traceletterfragment";
 
     @Before
     public void setUp() {
@@ -68,9 +68,9 @@ public class LetterActivityTest {
         }
     }
 
-    /** Traces the whole letter and waits for the complete dialog, after the confetti. */
+    /** Traces the whole letter shown and waits for the complete dialog, after the confetti. */
     public static TaskCompleteDialog completeTrace(LetterActivity activity) {
-        traceLetter(activity, shown(activity, TRACE));
+        traceLetter(activity, (SurfaceFragmentFramework) activity.getFragmentManager().findFragmentByTag(TRACE));
         waitFor(() -> activity.getFragmentManager().findFragmentByTag("confettifragment") != null);
         idle(3100);
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -86,7 +86,10 @@ public class LetterActivityTest {
     @Test
     public void learnPopsEveryShapeThenTracesTheSameLetter() {
         LetterActivity activity = open(0, 1);
-        traceLetter(activity, shown(activity, LEARN));
+        SurfaceFragmentFramework learn = shown(activity, LEARN);
+        pause(200);
+        assertEquals(LetterActivity.ConstVal.ACTIVITY_LEARN, activity.mActivityType);
+        traceLetter(activity, learn);
         waitFor(() -> activity.getFragmentManager().findFragmentByTag("confettifragment") != null);
         idle(2100);
         assertEquals(LetterActivity.ConstVal.ACTIVITY_TRACE, activity.mActivityType);
@@ -160,6 +163,7 @@ public class LetterActivityTest {
         LetterActivity activity = open(3, 1);
         click(activity.findViewById(R.id.btn_next));
         assertEquals(LetterActivity.ConstVal.ACTIVITY_TRACE, activity.mActivityType);
+        shown(activity, TRACE);
         TaskCompleteDialog dialog = completeTrace(activity);
         click(dialog.findViewById(R.id.dialogBtnRedo));
         assertFalse(dialog.isShowing());
@@ -174,11 +178,13 @@ public class LetterActivityTest {
         shown(activity, LEARN);
 
         click(activity.findViewById(R.id.btn_next));
+        shown(activity, TRACE);
         click(completeTrace(activity).findViewById(R.id.dialogBtnNext));
         assertEquals(BooksActivity.class.getName(), started(activity));
 
         LetterActivity home = open(3, 0);
         click(home.findViewById(R.id.btn_next));
+        shown(home, TRACE);
         click(completeTrace(home).findViewById(R.id.dialogBtnUp));
         Intent chapters = shadowOf(home).getNextStartedActivity();
         assertEquals(ChaptersActivity.class.getName(), chapters.getComponent().getClassName());
