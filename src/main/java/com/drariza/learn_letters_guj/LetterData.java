@@ -26,14 +26,13 @@ public class LetterData {
         this.letter_sound = letter_sound;
         this.dbdata = new Letter(id);
         PathBackground parser = new PathBackground(strokes[0]);
-        RectF strokeBounds = new RectF();
+        Path whole = new Path();
         for (String stroke : strokes) {
             Path p = parser.expandPathFromSVGString(stroke);
-            p.computeBounds(strokeBounds, true);
-            if (mStrokes.isEmpty()) mBounds.set(strokeBounds);
-            else mBounds.union(strokeBounds);
+            whole.addPath(p);
             mStrokes.add(p);
         }
+        whole.computeBounds(mBounds, true);
     }
 
     public ArrayList<Path> getLetterPath() {

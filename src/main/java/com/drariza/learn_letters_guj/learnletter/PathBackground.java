@@ -48,9 +48,9 @@ public class PathBackground {
         int len = arr.length;
         p.moveTo(pfarr[0].x,pfarr[0].y);
 
-        // i starts at -1 so i+1 and i+2 are the controls after the start point. Trailing points
-        // that don't complete a group of three are dropped; for example, 5 points give one curve.
-        for (int i=-1; i<len-3; i+=3)
+        // i is each curve's start point, so i+1 and i+2 are its controls and i+3 its end. Trailing
+        // points that don't complete a group of three are dropped; for example, 5 points give one curve.
+        for (int i=0; i<len-3; i+=3)
         {
             // end point is clamped to the last available point
             int j = i+3;

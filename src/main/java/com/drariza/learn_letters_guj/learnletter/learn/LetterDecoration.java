@@ -131,7 +131,8 @@ public class LetterDecoration {
         int interval_px = mImageDisplaySize;
 
         float []user_center = new float[2];
-        float ux = 0, uy =0;
+        // With no sample (a touch that has not moved) the tail restarts at the touch itself.
+        float ux = dx, uy = dy;
         for(float ud=0; ud<pathlength_user; ud+=(interval_px*2)){
             // Each sample is taken 2 * interval px ahead of ud; PathMeasure pins distances past
             // the end to the path's last point.

@@ -131,4 +131,16 @@ public class TraceLetterTest {
         assertEquals(2, again.color);
         assertEquals(2, again.thickness);
     }
+
+    @Test
+    public void starThresholds() {
+        LetterActivity activity = traceMode(0, 1);
+        TraceLetterFragment fragment = (TraceLetterFragment) activity.getFragmentManager().findFragmentByTag(TRACE);
+        float[] scores = {0f, 0.29f, 0.3f, 0.59f, 0.6f, 0.89f, 0.9f, 1f};
+        int[] stars = {0, 0, 1, 1, 2, 2, 3, 3};
+        for (int i = 0; i < scores.length; i++) {
+            fragment.threadShowDialog(scores[i]);
+            assertEquals(stars[i], AppState.getInstance(activity).getLetter(0, 1).dbdata.starcount);
+        }
+    }
 }
