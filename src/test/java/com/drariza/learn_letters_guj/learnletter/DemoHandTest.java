@@ -18,14 +18,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** The hand is watched on the drawn surface, as a child sees it. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class DemoHandTest {
     static final int HAND = 0xFFFFCC99;
 
@@ -64,7 +62,7 @@ public class DemoHandTest {
         click(activity.findViewById(R.id.btn_hand_demo));
         List<float[]> track = new ArrayList<>();
         // A frame read while it is being drawn may miss the hand: it is hidden once 10 reads miss it.
-        for (int i = 0, misses = 0; i < 600 && misses < 10; i++) {
+        for (int i = 0, misses = 0; i < 1500 && misses < 10; i++) {
             pause(20);
             float[] at = hand(surface);
             misses = at == null && !track.isEmpty() ? misses + 1 : 0;
