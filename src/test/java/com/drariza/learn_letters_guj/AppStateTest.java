@@ -38,6 +38,11 @@ public class AppStateTest {
         AppState.resetScreenCount();
     }
 
+    static LetterDatabase freshDatabase() {
+        return Room.databaseBuilder(RuntimeEnvironment.getApplication(), LetterDatabase.class, LetterDatabase.NAME)
+                .allowMainThreadQueries().build();
+    }
+
     static int starsInGrid(int book, int letter) {
         ChaptersActivity chapters = Robolectric.buildActivity(ChaptersActivity.class,
                 new Intent().putExtra(ChaptersActivity.KEY_BOOK, book)).setup().get();
@@ -46,8 +51,7 @@ public class AppStateTest {
         LinearLayout stars = cell.findViewById(R.id.star_container);
         int lit = 0;
         for (int i = 0; i < 3; i++) {
-            ImageView star = (ImageView) stars.getChildAt(i);
-            if (shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.star_active) lit++;
+            if (lit((ImageView) stars.getChildAt(i))) lit++;
         }
         return lit;
     }
@@ -62,9 +66,7 @@ public class AppStateTest {
         assertEquals(0, starsInGrid(2, 0));
 
         AppState.instance = null;
-        LetterDatabase db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), LetterDatabase.class,
-                LetterDatabase.NAME).allowMainThreadQueries().build();
-        assertEquals(3, db.letterDao().getLetter(AppState.getInstance(activity).getLetter(2, 1).id).get(0).starcount);
+        assertEquals(3, freshDatabase().letterDao().getLetter(AppState.getInstance(activity).getLetter(2, 1).id).get(0).starcount);
         assertEquals(3, starsInGrid(2, 1));
     }
 
@@ -77,9 +79,7 @@ public class AppStateTest {
             assertTrue(book.letters.size() >= 3);
             letters += book.letters.size();
         }
-        LetterDatabase db = Room.databaseBuilder(RuntimeEnvironment.getApplication(), LetterDatabase.class,
-                LetterDatabase.NAME).allowMainThreadQueries().build();
-        assertEquals(letters, db.letterDao().getAllLetters().size());
+        assertEquals(letters, freshDatabase().letterDao().getAllLetters().size());
         assertEquals(-1, state.nextChapter(0, state.books_list.get(0).letters.size() - 1));
     }
 

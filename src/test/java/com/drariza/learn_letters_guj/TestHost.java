@@ -13,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ImageView;
 
 import com.drariza.learn_letters_guj.framework.SurfaceViewFramework;
 
@@ -43,6 +44,11 @@ public final class TestHost {
 
     public static boolean playing(int sound) {
         return players.stream().anyMatch(p -> p.getSourceResId() == sound && p.getState() == ShadowMediaPlayer.State.STARTED);
+    }
+
+    /** A star image showing the earned (lit) star. */
+    public static boolean lit(ImageView star) {
+        return shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.star_active;
     }
 
     public static void idle(long millis) {

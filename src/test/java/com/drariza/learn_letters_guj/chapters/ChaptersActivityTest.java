@@ -101,13 +101,9 @@ public class ChaptersActivityTest {
         for (int stars = 0; stars <= 3; stars++) {
             AppState.getInstance(activity).getLetter(0, 1).dbdata.starcount = stars;
             LinearLayout row = cell(activity, 1).findViewById(R.id.star_container);
-            int lit = 0;
             for (int i = 0; i < 3; i++) {
-                int shown = shadowOf(((ImageView) row.getChildAt(i)).getDrawable()).getCreatedFromResId();
-                if (shown == R.drawable.star_active) lit++;
-                assertEquals(i < stars ? R.drawable.star_active : R.drawable.star_inactive, shown);
+                assertEquals(i < stars, lit((ImageView) row.getChildAt(i)));
             }
-            assertEquals(stars, lit);
         }
     }
 

@@ -58,6 +58,5 @@ public class LetterTouchTest {
         line(touch, 0, 0, 200, 0);
         float stray = touch.getScore();
         assertTrue(stray > 0 && stray < 1);
-        assertFalse(touch.isLetterComplete() && stray == 1);
     }
 }

@@ -50,8 +50,7 @@ public class TraceLetterTest {
     static int starsShown(TaskCompleteDialog dialog) {
         int lit = 0;
         for (int id : new int[]{R.id.dialogStar01, R.id.dialogStar02, R.id.dialogStar03}) {
-            ImageView star = dialog.findViewById(id);
-            if (shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.star_active) lit++;
+            if (lit(dialog.findViewById(id))) lit++;
         }
         return lit;
     }
