@@ -56,7 +56,8 @@ public class DemoHandTest {
         Surface surface = sizeSurface(fragment.mView, W, H);
         LetterData letter = AppState.getInstance(activity).getLetter(2, 2);
         ArrayList<Path> strokes = letter.getScaledPath(W, H, 0.8f, 0, 0);
-        pause(100);
+        waitFor(() -> played(letter.letter_sound)); // the screen's own pronunciation, 1 s after it opens
+        players.clear();
         assertNull(hand(surface));
 
         click(activity.findViewById(R.id.btn_hand_demo));
@@ -79,7 +80,7 @@ public class DemoHandTest {
             assertTrue(when < track.size());
             passed = when;
         }
-        assertTrue(played(letter.letter_sound));
+        if (mode.equals(LEARN)) assertTrue(played(letter.letter_sound)); // trace mode's hand does not speak
         pause(100);
         assertNull(hand(surface));
     }
