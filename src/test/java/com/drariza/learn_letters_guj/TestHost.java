@@ -83,7 +83,7 @@ public final class TestHost {
     public static class Surface extends ShadowSurfaceView.FakeSurfaceHolder {
         public final Bitmap bitmap;
 
-        Surface(int width, int height) {
+        public Surface(int width, int height) {
             bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
         }
 

@@ -37,6 +37,7 @@ public class LoginActivity extends Activity {
         super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_login);
+        mAuth = FirebaseAuth.getInstance();
     }
 
     void signInWithTheirUI(){
@@ -116,9 +117,8 @@ public class LoginActivity extends Activity {
                             Toast.makeText(LoginActivity.this, "Authentication Success in signin. " + email, Toast.LENGTH_SHORT).show();
                             FirebaseUser user = mAuth.getCurrentUser();
                         } else {
-                            // If sign in fails, retry and display a message to the user.
+                            // If sign in fails, display a message to the user.
                             Log.w(TAG, "signInWithEmail:failure", task.getException());
-                            signin(email, password);
                             Toast.makeText(LoginActivity.this, "Authentication failed in signin",
                                     Toast.LENGTH_SHORT).show();
                         }

@@ -232,8 +232,8 @@ public class ParentGateDialog extends Dialog {
 		
 	public void setDialogType(int dialogType) {
 		
-		GridView gridview = (GridView)findViewById(R.id.gridview);
-        gridview.setAdapter(new ItemAdapter(cxt));
+		GridView gridview = (GridView)findViewById(R.id.gridAnswers);
+        gridview.setAdapter(mAdapter);
 		
 	}
 

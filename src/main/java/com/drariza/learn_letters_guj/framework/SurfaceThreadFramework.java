@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 public abstract class SurfaceThreadFramework extends Thread
 {
 
-    protected boolean mRun = true;
+    protected volatile boolean mRun = true;
 
     protected boolean flagInitDone = false;
 
@@ -59,27 +59,31 @@ public abstract class SurfaceThreadFramework extends Thread
                 try
                 {
                     // lockCanvas returns null when the surface is not ready, and that frame is
-                    // skipped.
+                    // skipped. The lock is held until the canvas is posted, so surfaceDestroyed
+                    // waits for the frame.
                     synchronized (holder)
                     {
-                        canvas = holder.lockCanvas(null);
-                        if ( null != canvas )
+                        try
                         {
-                            doDraw(canvas);
+                            canvas = holder.lockCanvas(null);
+                            if ( null != canvas )
+                            {
+                                doDraw(canvas);
+                            }
+                        }
+                        finally
+                        {
+                            // Unlock the canvas here
+                            if ( null != canvas )
+                            {
+                                holder.unlockCanvasAndPost(canvas);
+                            }
                         }
                     }
                 }
                 catch ( Exception e )
                 {
                     e.printStackTrace();
-                }
-                finally
-                {
-                    // Unlock the canvas here
-                    if ( null != canvas )
-                    {
-                        holder.unlockCanvasAndPost(canvas);
-                    }
                 }
 
                 // This method can be overridden by anyone who uses this framework

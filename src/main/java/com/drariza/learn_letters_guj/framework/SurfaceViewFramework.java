@@ -87,12 +87,15 @@ public class SurfaceViewFramework extends SurfaceView implements
     @Override
     public void surfaceDestroyed(SurfaceHolder holder)
     {
-        // The flag is cleared before the holder is released, so the thread stops locking the
-        // canvas.
-        mFragment.flagSurfaceAvailable = false;
+        // The flag is cleared under the holder's lock, which the drawing thread keeps from locking
+        // the canvas to posting it, so this returns only after the frame is posted. The callback
+        // stays, so a surface created again is reported.
+        synchronized ( holder )
+        {
+            mFragment.flagSurfaceAvailable = false;
 
-        mHolder.removeCallback(this);
-        mHolder = null;
+            mHolder = null;
+        }
     }
 
     @Override

@@ -149,5 +149,9 @@ public class WelcomeActivityTest {
         ViewGroup content = login.findViewById(android.R.id.content);
         TextView label = (TextView) ((ViewGroup) content.getChildAt(0)).getChildAt(0);
         assertEquals(login.getString(R.string.sign_in), label.getText().toString());
+        // a failed sign-in is told once and not tried again
+        login.signin("parent@example.com", "");
+        assertEquals("Authentication failed in signin", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 }

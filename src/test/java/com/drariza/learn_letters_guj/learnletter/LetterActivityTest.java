@@ -9,7 +9,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Path;
+import android.graphics.PixelFormat;
+import android.graphics.Rect;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -30,6 +36,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class LetterActivityTest {
@@ -95,6 +106,54 @@ public class LetterActivityTest {
         assertEquals(LetterActivity.ConstVal.ACTIVITY_TRACE, activity.mActivityType);
         assertEquals(1, activity.mLetterNumber);
         assertNotNull(activity.getFragmentManager().findFragmentByTag(TRACE));
+    }
+
+    static boolean drawn(Bitmap bitmap) {
+        int[] px = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(px, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        return Arrays.stream(px).anyMatch(p -> p != 0);
+    }
+
+    @Test
+    public void surfaceGoesOnlyAfterItsFrameAndIsDrawnAgainWhenItComesBack() throws InterruptedException {
+        LetterActivity activity = open(0, 0);
+        SurfaceFragmentFramework learn = (SurfaceFragmentFramework) activity.getFragmentManager().findFragmentByTag(LEARN);
+        CountDownLatch locked = new CountDownLatch(1);
+        boolean[] postedWhenGone = {false};
+        // as on a device, no canvas once the view has let the surface go; a frame takes 100 ms
+        Surface surface = new Surface(W, H) {
+            @Override
+            public Canvas lockCanvas(Rect dirty) {
+                Canvas canvas = learn.flagSurfaceAvailable ? super.lockCanvas(dirty) : null;
+                locked.countDown();
+                try {
+                    Thread.sleep(100);
+                } catch (InterruptedException e) {
+                    throw new AssertionError(e);
+                }
+                return canvas;
+            }
+
+            @Override
+            public void unlockCanvasAndPost(Canvas canvas) {
+                postedWhenGone[0] |= !learn.flagSurfaceAvailable;
+            }
+        };
+        learn.mView.surfaceChanged(surface, PixelFormat.TRANSPARENT, W, H);
+        assertTrue(locked.await(10, TimeUnit.SECONDS));
+        // the surface goes mid-frame, as when the app goes to the background
+        for (SurfaceHolder.Callback callback : new ArrayList<>(surface.getCallbacks())) {
+            callback.surfaceDestroyed(surface);
+        }
+        pause(300);
+        assertFalse(postedWhenGone[0]);
+        // it comes back, as when the app returns
+        surface.bitmap.eraseColor(Color.TRANSPARENT);
+        for (SurfaceHolder.Callback callback : new ArrayList<>(surface.getCallbacks())) {
+            callback.surfaceCreated(surface);
+            callback.surfaceChanged(surface, PixelFormat.TRANSPARENT, W, H);
+        }
+        waitFor(() -> drawn(surface.bitmap));
     }
 
     @Test

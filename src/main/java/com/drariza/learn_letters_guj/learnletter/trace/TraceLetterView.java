@@ -69,7 +69,7 @@ public class TraceLetterView extends SurfaceViewFramework {
 
 	/**
 	 * Saves the size for btn_erase and builds a fresh TraceLetter in trace mode. The background
-	 * and demo hand are created only once and keep the first size and path list.
+	 * and demo hand are created only once; the hand takes each new path list.
 	 */
 	void initMode(screenMode1 newMode, int width, int height) 
 	{
@@ -96,6 +96,8 @@ public class TraceLetterView extends SurfaceViewFramework {
 		{
 			demohand = new DemoHand(activity, mLetterPathList);
 		}
+		else
+			demohand.setLetterPathList(mLetterPathList);
 
 
 		switch (newMode) {
