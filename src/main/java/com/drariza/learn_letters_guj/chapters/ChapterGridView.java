@@ -81,7 +81,7 @@ public class ChapterGridView extends View {
         letter_stroke_paint.setPathEffect(null);
         // A path's shadow layer is drawn only in a software layer, so the view opts out of
         // hardware acceleration. Layer types exist from API 11.
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             setLayerType(View.LAYER_TYPE_SOFTWARE, letter_stroke_paint);
         }
         letter_stroke_paint.setShadowLayer(5, 5, 5, 0xff000000);

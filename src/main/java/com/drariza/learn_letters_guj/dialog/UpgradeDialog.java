@@ -15,7 +15,7 @@ import com.drariza.learn_letters_guj.R;
 import com.drariza.learn_letters_guj.utils.ActivityHelper;
 
 /**
- * Every constructor sets mDialogType to 2, the value of TYPE_COLORS.
+ * Every constructor sets mDialogType to TYPE_COLORS.
  */
 public class UpgradeDialog extends Dialog 
 {
@@ -38,21 +38,21 @@ public class UpgradeDialog extends Dialog
 	{
 		super(context);
 		cxt = context;
-		mDialogType = 2;
+		mDialogType = TYPE_COLORS;
 	}
 	
 	public UpgradeDialog(Context context, int theme) 
 	{
 		super(context, theme);
 		cxt = context;
-		mDialogType = 2;
+		mDialogType = TYPE_COLORS;
 	}
 	
 	protected UpgradeDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) 
 	{
 		super(context, cancelable, cancelListener);
 		cxt = context;
-		mDialogType = 2;
+		mDialogType = TYPE_COLORS;
 	}
 	
 	private void initResources()

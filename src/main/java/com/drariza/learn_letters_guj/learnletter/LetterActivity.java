@@ -401,7 +401,7 @@ public class LetterActivity extends Activity {
                 return;
             }
             LetterActivity.this.setVolumeControlStream(AudioManager.STREAM_MUSIC);
-            if( Build.VERSION.SDK_INT >= 21 )
+            if( Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP )
             {
                 mSoundPool = (new SoundPool.Builder()).setMaxStreams(10).build();
             }
@@ -1197,9 +1197,9 @@ public class LetterActivity extends Activity {
 
     public void createDialogBoxes()
     {
-        mdlgChooseEffect = new ChooseItemDialog(this, 1);
+        mdlgChooseEffect = new ChooseItemDialog(this, ChooseItemDialog.TYPE_EFFECT);
 
-        mdlgChooseLinestyle = new ChooseItemDialog(this, 3);
+        mdlgChooseLinestyle = new ChooseItemDialog(this, ChooseItemDialog.TYPE_THICKNESS);
 
         mdlgChooseColor = new ChooseColorDialog(this);
 
@@ -1216,7 +1216,7 @@ public class LetterActivity extends Activity {
                     mdlgChooseEffect.dismiss();
 
                     //change letter effect
-                    if( mdlgChooseEffect.mDialogType == 1 ) {
+                    if( mdlgChooseEffect.mDialogType == ChooseItemDialog.TYPE_EFFECT ) {
                         if (mfragment_learnletter != null) {
                             effect = i2;
                             savePreferences();
