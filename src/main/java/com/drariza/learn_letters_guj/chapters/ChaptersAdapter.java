@@ -129,7 +129,7 @@ public class ChaptersAdapter extends BaseAdapter {
                             new Handler().postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    ActivityHelper.goToDemoLetterActivity1(activity,activity.book,position,true);
+                                    ActivityHelper.goToLetterActivity(activity,activity.book,position,true);
                                 }
                             }, 100);
                             AppState.resetScreenCount();
@@ -146,7 +146,7 @@ public class ChaptersAdapter extends BaseAdapter {
                         @Override
                         public void onClick(View v) {
                             dialog.dismiss();
-                            ActivityHelper.goToDemoLetterActivity1(activity,activity.book,position,true);
+                            ActivityHelper.goToLetterActivity(activity,activity.book,position,true);
                         }
                     });
                     dialog.setUpgradeButtonListener(new View.OnClickListener() {
@@ -160,7 +160,7 @@ public class ChaptersAdapter extends BaseAdapter {
                 }
             } else {
                 // Premium users, or users not yet due an ad, go straight to the letter.
-                ActivityHelper.goToDemoLetterActivity1(activity,activity.book,position,true);
+                ActivityHelper.goToLetterActivity(activity,activity.book,position,true);
             }
         });
         setStars(mHolder,position);

@@ -185,7 +185,7 @@ public class ActivityHelper {
         callActivity.finish();
     }
 
-    public static void goToDemoLetterActivity1(Activity callActivity, int mBookNumber, int mLetterNumber, boolean slideInFromTop) {
+    public static void goToLetterActivity(Activity callActivity, int mBookNumber, int mLetterNumber, boolean slideInFromTop) {
 
         Intent intentNextLetter = new Intent(callActivity.getApplicationContext(), LetterActivity.class);
         intentNextLetter.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NO_HISTORY);

@@ -48,7 +48,7 @@ public class TraceLetterFragment extends SurfaceFragmentFramework {
 	}
 
 	public void btn_erase() {
-		((TraceLetterView) mView).initMode(TraceLetterView.screenMode1.MODE_TRACE, ((TraceLetterView) mView).viewSavedWidth, ((TraceLetterView) mView).viewSavedHeight);
+		((TraceLetterView) mView).initMode(TraceLetterView.screenMode.MODE_TRACE, ((TraceLetterView) mView).viewSavedWidth, ((TraceLetterView) mView).viewSavedHeight);
 	}
 	@Override
 	public void startThread() {

@@ -24,7 +24,7 @@ import java.util.ArrayList;
 public class TraceLetterView extends SurfaceViewFramework {
 
 	
-	enum screenMode1 {
+	enum screenMode {
 		MODE_TRACE,
 		MODE_SCORE,
 		MODE_NONE
@@ -46,7 +46,7 @@ public class TraceLetterView extends SurfaceViewFramework {
 
 	int viewSavedWidth = 0, viewSavedHeight = 0;
 
-	screenMode1 mCurrentMode = screenMode1.MODE_TRACE;
+	screenMode mCurrentMode = screenMode.MODE_TRACE;
 
 	public TraceLetterView(SurfaceFragmentFramework fragment) {
 		super(fragment);
@@ -62,7 +62,7 @@ public class TraceLetterView extends SurfaceViewFramework {
 	{
 		// Rebuilds the trace for the new size before the base class sees the change, so any
 		// tracing in progress is discarded.
-		initMode(screenMode1.MODE_TRACE,width,height);
+		initMode(screenMode.MODE_TRACE,width,height);
 		super.surfaceChanged(holder, format, width, height);		
 	}
 
@@ -71,7 +71,7 @@ public class TraceLetterView extends SurfaceViewFramework {
 	 * Saves the size for btn_erase and builds a fresh TraceLetter in trace mode. The background
 	 * and demo hand are created only once; the hand takes each new path list.
 	 */
-	void initMode(screenMode1 newMode, int width, int height) 
+	void initMode(screenMode newMode, int width, int height) 
 	{
 		viewSavedHeight = height;
 		viewSavedWidth = width;
@@ -136,13 +136,13 @@ public class TraceLetterView extends SurfaceViewFramework {
 
 	void setLetterColor(int index) {
 		// change the guide path color
-		if(mCurrentMode == screenMode1.MODE_TRACE && lettertrace != null) {
+		if(mCurrentMode == screenMode.MODE_TRACE && lettertrace != null) {
 			lettertrace.setLetterColor(index);
 		}
 	}
 
 	void setLetterThickness(int index) {
-		if(mCurrentMode == screenMode1.MODE_TRACE && lettertrace != null) {
+		if(mCurrentMode == screenMode.MODE_TRACE && lettertrace != null) {
 			lettertrace.setLetterThickness(index);
 		}
 	}
