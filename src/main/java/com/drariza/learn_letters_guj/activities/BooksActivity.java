@@ -101,7 +101,7 @@ public class BooksActivity extends Activity {
         View txtRemoveAds = findViewById(R.id.txtRemoveAds);
         // Premium is read once, when the screen is built. The click handler reads it again because
         // the label stays visible until the screen is rebuilt.
-        if(AppState.getInstance((Activity)this).isPremium()) {
+        if(AppState.getInstance(this).isPremium()) {
             txtRemoveAds.setVisibility(View.GONE);
         } else{
             anim06 = ActivityHelper.setButtonAnimateClick(  txtRemoveAds,(e) -> {
@@ -131,7 +131,7 @@ public class BooksActivity extends Activity {
                                 Toast.makeText(BooksActivity.this, "Already purchased premium earlier.", Toast.LENGTH_LONG).show();
                                 txtRemoveAds.setVisibility(View.GONE);
                             }else{
-                                AppState.getInstance((Activity)BooksActivity.this).startUpgradeFlow();
+                                AppState.getInstance(BooksActivity.this).startUpgradeFlow();
                             }
                         }
                     });

@@ -82,7 +82,7 @@ public class ChaptersActivity extends Activity {
             book = getIntent().getIntExtra(KEY_BOOK,0);
         }
         /*setup GridView*/
-        mGridview= (GridView) findViewById(R.id.gridview);
+        mGridview= findViewById(R.id.gridview);
         int orientation = getResources().getConfiguration().orientation;
         int screen_width = getResources().getConfiguration().screenWidthDp;
         int screen_height = getResources().getConfiguration().screenHeightDp;

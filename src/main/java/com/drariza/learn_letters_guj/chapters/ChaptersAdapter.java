@@ -7,7 +7,6 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.RelativeLayout;
 
 import com.google.android.gms.ads.AdListener;
 import com.drariza.learn_letters_guj.AppState;
@@ -89,8 +88,8 @@ public class ChaptersAdapter extends BaseAdapter {
         // be the first three children of star_container.
         if (convertView == null)
         {
-            rowView = (RelativeLayout) activity.getLayoutInflater().inflate(R.layout.chapter_grid_item,parent, false);
-            LinearLayout l1 = (LinearLayout)rowView.findViewById(R.id.letter_container);
+            rowView = activity.getLayoutInflater().inflate(R.layout.chapter_grid_item,parent, false);
+            LinearLayout l1 = rowView.findViewById(R.id.letter_container);
             mChapterGridView = new ChapterGridView(activity);
             mChapterGridView.setLayoutParams(new AbsListView.LayoutParams
                     (AbsListView.LayoutParams.MATCH_PARENT,AbsListView.LayoutParams.MATCH_PARENT));
@@ -99,8 +98,8 @@ public class ChaptersAdapter extends BaseAdapter {
             l1.addView(mChapterGridView);
             mHolder = new ViewHolder();
             mHolder.mChapterGridView = mChapterGridView;
-            mHolder.mLockView = (ImageView) rowView.findViewById(R.id.chapter_btnimage_locked);
-            LinearLayout l2 = (LinearLayout)rowView.findViewById(R.id.star_container);
+            mHolder.mLockView = rowView.findViewById(R.id.chapter_btnimage_locked);
+            LinearLayout l2 = rowView.findViewById(R.id.star_container);
             mHolder.star1 = (ImageView)l2.getChildAt(0);
             mHolder.star2 = (ImageView)l2.getChildAt(1);
             mHolder.star3 = (ImageView)l2.getChildAt(2);
@@ -108,7 +107,7 @@ public class ChaptersAdapter extends BaseAdapter {
         }
         else
         {
-            rowView = (RelativeLayout) convertView;
+            rowView = convertView;
             mHolder = (ViewHolder) convertView.getTag();
             mChapterGridView = mHolder.mChapterGridView;
         }

@@ -134,7 +134,7 @@ public class ChooseColorDialog extends Dialog {
         // Back presses and outside touches do not close the dialog.
         setCancelable(false);
                  
-        GridView gridview = (GridView)findViewById(R.id.gridview);
+        GridView gridview = findViewById(R.id.gridview);
         gridview.setAdapter(new ItemAdapter(cxt, mDialogType));
 		// Listeners are read only here, which runs once on first show, so they must be set before
 		// that.

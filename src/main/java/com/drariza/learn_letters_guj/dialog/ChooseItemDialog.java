@@ -170,7 +170,7 @@ public class ChooseItemDialog extends Dialog {
         // Back presses and outside touches do not close the dialog.
         setCancelable(false);
                  
-        GridView gridview = (GridView)findViewById(R.id.gridview);
+        GridView gridview = findViewById(R.id.gridview);
         gridview.setAdapter(new ItemAdapter(cxt, mDialogType));
 		// Listeners are read only here, which runs once on first show, so they must be set before
 		// that.
@@ -186,7 +186,7 @@ public class ChooseItemDialog extends Dialog {
 	 */
 	public void setDialogType(int dialogType) {
 		
-		GridView gridview = (GridView)findViewById(R.id.gridview);
+		GridView gridview = findViewById(R.id.gridview);
 		mDialogType=dialogType;
         gridview.setAdapter(new ItemAdapter(cxt, mDialogType));
 		

@@ -163,7 +163,7 @@ public class ParentGateDialog extends Dialog {
 		if (correctanswer>=6) correctanswer=3;
 		answers[correctanswer] = answer;
         
-		TextView lblQuestion = (TextView)	findViewById(R.id.lblQuestion);
+		TextView lblQuestion = findViewById(R.id.lblQuestion);
 		String q = "Click on "+a+" + "+b+" = ? ";
 		lblQuestion.setText(q);
 		
@@ -190,16 +190,16 @@ public class ParentGateDialog extends Dialog {
     	// For 360 dp, the title is 43.2 sp and the question 21.6 sp.
     	float fontSize = screenSize*0.12f;
         
-        TextView lblTitle = (TextView)	findViewById(R.id.lblTitle);
+        TextView lblTitle = findViewById(R.id.lblTitle);
         lblTitle.setTypeface(tfHeader);
         
         lblTitle.setTextSize(fontSize);
 
-        TextView lblQuestion = (TextView)	findViewById(R.id.lblQuestion);
+        TextView lblQuestion = findViewById(R.id.lblQuestion);
         lblQuestion.setTypeface(tfText);
         lblQuestion.setTextSize(fontSize*0.5f);
         
-        GridView gridAnswers = (GridView)findViewById(R.id.gridAnswers);
+        GridView gridAnswers = findViewById(R.id.gridAnswers);
         mAdapter=new ItemAdapter(cxt);
         gridAnswers.setAdapter(mAdapter);
         gridAnswers.setOnItemClickListener(new AdapterView.OnItemClickListener(){
@@ -232,7 +232,7 @@ public class ParentGateDialog extends Dialog {
 		
 	public void setDialogType(int dialogType) {
 		
-		GridView gridview = (GridView)findViewById(R.id.gridAnswers);
+		GridView gridview = findViewById(R.id.gridAnswers);
         gridview.setAdapter(mAdapter);
 		
 	}

@@ -123,9 +123,9 @@ public class TaskCompleteDialog extends Dialog
 	 */
 	public void setStars(int stars)
 	{
-		ImageView star1 = (ImageView) findViewById(R.id.dialogStar01);
-		ImageView star2 = (ImageView) findViewById(R.id.dialogStar02);
-		ImageView star3 = (ImageView) findViewById(R.id.dialogStar03);
+		ImageView star1 = findViewById(R.id.dialogStar01);
+		ImageView star2 = findViewById(R.id.dialogStar02);
+		ImageView star3 = findViewById(R.id.dialogStar03);
 		
 		if ( star1 != null )
 		{

@@ -81,13 +81,13 @@ public class UpgradeDialog extends Dialog
 		// Text size follows the smaller screen side, so it stays the same in portrait and
 		// landscape. For example, 360x640 dp gives a 36 sp title and an 18 sp description.
 		int scr = width > height ? height : width;
-		float txtSize = 0.10f * (float) scr;
+		float txtSize = 0.10f * scr;
 		
-		TextView txtTitle = (TextView) findViewById(R.id.txtTitle);
+		TextView txtTitle = findViewById(R.id.txtTitle);
 		txtTitle.setTextSize(txtSize);
 		txtTitle.setTypeface(tfHeader);
 		
-		TextView txtUpgradeDesc = (TextView) findViewById(R.id.txtUpgradeDesc);
+		TextView txtUpgradeDesc = findViewById(R.id.txtUpgradeDesc);
 		txtUpgradeDesc.setTextSize(txtSize * 0.5f);
 		txtUpgradeDesc.setTypeface(tfText);
 		

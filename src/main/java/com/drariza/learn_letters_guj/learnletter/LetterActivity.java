@@ -280,7 +280,7 @@ public class LetterActivity extends Activity {
         setContentView(R.layout.activity_demo_letter);
 
         //get relative layout
-        RelativeLayout rl_demoviewcontent = (RelativeLayout) this.findViewById(R.id.demoviewcontent);
+        RelativeLayout rl_demoviewcontent = this.findViewById(R.id.demoviewcontent);
 
         //setup button click listeners
         createNavigationButtons(rl_demoviewcontent);
@@ -423,11 +423,11 @@ public class LetterActivity extends Activity {
                 }
             });
 
-            AudioManager audioManager = (AudioManager) LetterActivity.this.getSystemService(LetterActivity.this.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) LetterActivity.this.getSystemService(AUDIO_SERVICE);
             // Volume is the music stream level as a fraction of its maximum, for example 6 of 15
             // gives 0.4. It is read once here and later volume changes are not picked up.
-            float actualVolume = (float) audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-            float maxVolume = (float) audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
+            float actualVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+            float maxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
             mVolume = actualVolume / maxVolume;
         }
 
@@ -510,7 +510,7 @@ public class LetterActivity extends Activity {
 
 
         btnEffect = rl_demoviewcontent.findViewById(R.id.btn_choose_effect);
-        imgEffect = (ImageView) rl_demoviewcontent.findViewById(R.id.img_choose_effect);
+        imgEffect = rl_demoviewcontent.findViewById(R.id.img_choose_effect);
         mAnimSet_btnEffect = ActivityHelper.setButtonAnimateClick(btnEffect, new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -521,13 +521,13 @@ public class LetterActivity extends Activity {
 
 
         btnColor = rl_demoviewcontent.findViewById(R.id.btn_choose_color);
-        imgColor = (ImageView) rl_demoviewcontent.findViewById(R.id.img_choose_color);
+        imgColor = rl_demoviewcontent.findViewById(R.id.img_choose_color);
         imgColor.setImageResource(buttonids[color]);
         mAnimSet_btnColor = ActivityHelper.setButtonAnimateClick(btnColor, ivw->
                 mdlgChooseColor.show());
 
         btnThickness = rl_demoviewcontent.findViewById(R.id.btn_choose_thickness);
-        imgThickness = (ImageView) rl_demoviewcontent.findViewById(R.id.img_choose_thickness);
+        imgThickness = rl_demoviewcontent.findViewById(R.id.img_choose_thickness);
         imgThickness.setImageResource(thicknessids[thickness]);
         mAnimSet_btnThickness = ActivityHelper.setButtonAnimateClick(btnThickness,ivw->
                 mdlgChooseLinestyle.show());
@@ -1204,7 +1204,7 @@ public class LetterActivity extends Activity {
         mdlgChooseColor = new ChooseColorDialog(this);
 
 
-        RelativeLayout rl_demoviewcontent = (RelativeLayout) this.findViewById(R.id.demoviewcontent);
+        RelativeLayout rl_demoviewcontent = this.findViewById(R.id.demoviewcontent);
 
         mdlgChooseEffect.setItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -1369,7 +1369,7 @@ public class LetterActivity extends Activity {
          */
         public static void changeButtonVisibility(Activity activity, boolean visible, int id)
         {
-            RelativeLayout rl_demoviewcontent = (RelativeLayout) activity.findViewById(R.id.demoviewcontent);
+            RelativeLayout rl_demoviewcontent = activity.findViewById(R.id.demoviewcontent);
             final View btn = rl_demoviewcontent.findViewById(id);
             activity.runOnUiThread(new Runnable() {
                 @Override

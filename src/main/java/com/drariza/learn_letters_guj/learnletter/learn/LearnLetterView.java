@@ -125,14 +125,14 @@ public class LearnLetterView extends SurfaceViewFramework {
 		// letter.
 		letterstroke.setLetterPathList(mLetterPathList);
 		letterdecor.setLetterPathList(mLetterPathList);
-		demohand = new DemoHand((LetterActivity) mFragment.mActivity, mLetterPathList);
+		demohand = new DemoHand(mFragment.mActivity, mLetterPathList);
 		
 		// Applies the activity's current effect to the newly created decoration.
 		setLetterEffect(((LetterActivity)mFragment.mActivity).effect);
 	}
 	
 	void setLetterEffect(int i) {
-		AppState.letterEffect e = AppState.getInstance((LetterActivity) mFragment.mActivity).getLetterEffect(((LetterActivity)mFragment.mActivity).effect);
+		AppState.letterEffect e = AppState.getInstance(mFragment.mActivity).getLetterEffect(((LetterActivity)mFragment.mActivity).effect);
 		// Skipped before init; the activity is still updated.
 		if(letterdecor != null ) {
 			letterdecor.setLetterEffect(e);

@@ -185,8 +185,7 @@ public class LetterDecoration {
         mImage = AppState.decodeSampledBitmapFromResource(res,
                 mLetterEffect.animationspriteid, mImageDisplaySize*5, mImageDisplaySize*5);
 
-        Resources res1 = activity.getResources();
-        mImageStill = AppState.decodeSampledBitmapFromResource(res1,
+        mImageStill = AppState.decodeSampledBitmapFromResource(res,
                 mLetterEffect.stillimageid, mImageDisplaySize, mImageDisplaySize);
 
         bitmapHeight = mImage.getHeight();

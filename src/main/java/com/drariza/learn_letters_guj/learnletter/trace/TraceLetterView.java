@@ -76,7 +76,7 @@ public class TraceLetterView extends SurfaceViewFramework {
 		viewSavedHeight = height;
 		viewSavedWidth = width;
 		mCurrentMode = newMode;
-		mLetterStrokeWidth = (int)((LetterActivity)mFragment.mActivity).getResources().getDimension(R.dimen.letter_stroke_width);
+		mLetterStrokeWidth = (int)mFragment.mActivity.getResources().getDimension(R.dimen.letter_stroke_width);
 		
 		LetterActivity activity = (LetterActivity)mFragment.mActivity;
 		
@@ -87,7 +87,7 @@ public class TraceLetterView extends SurfaceViewFramework {
 		mLetter.getLetterPath();
 		
 		// display transformed path
-		mLetterPathList = mLetter.getScaledPath(width, height, (float)0.8, 0, 0);
+		mLetterPathList = mLetter.getScaledPath(width, height, 0.8f, 0, 0);
 		if(letterbg == null)
 			letterbg = new LetterBackground(activity, width, height);
 
